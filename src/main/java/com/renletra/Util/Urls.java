@@ -1,0 +1,15 @@
+package com.renletra.Util;
+
+public class Urls {
+
+    /**
+     * All endpoint constants below are built by appending a path to this base, so it must keep its
+     * trailing slash.
+     */
+    private static final String DOMAIN = "http://backend.example/OrthodoxGreece/public/api/";
+
+    public static final String UpdateToken = DOMAIN + "app_users";
+    public static final String LOAD_FACTS = DOMAIN + "facts";
+    public static final String ABOUT_US = DOMAIN + "aboutuses";
+    public static final String EVENT_DATAS = DOMAIN + "event_datas";
+}

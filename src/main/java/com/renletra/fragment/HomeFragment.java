@@ -1,0 +1,199 @@
+package com.renletra.fragment;
+
+import android.app.ProgressDialog;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.renletra.R;
+import com.renletra.Util.NetworkManager;
+import com.renletra.Util.Share;
+import com.renletra.adapter.FactsAdapter;
+import com.renletra.database.DBAdapter;
+import com.renletra.model.Facts;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class HomeFragment extends Fragment {
+
+    private CoordinatorLayout coordinatorLayout;
+    private TextView tv_refresh;
+    private RecyclerView rv_facts;
+    private LinearLayoutManager mLinearLayoutManager;
+    private FactsAdapter factsAdapter;
+    private ProgressDialog pd;
+    private DBAdapter db;
+
+
+    private static final String TAG = HomeFragment.class.getSimpleName();
+
+    public static HomeFragment newInstance() {
+        Bundle b = new Bundle();
+        HomeFragment func = new HomeFragment();
+        func.setArguments(b);
+        return func;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.home_fragment, container, false);
+        initView(v);
+        initViewAction();
+        db = new DBAdapter(getActivity());
+        return v;
+    }
+
+    private void initView(View v) {
+        coordinatorLayout = (CoordinatorLayout) v.findViewById(R.id.coordinatorLayout);
+        tv_refresh = (TextView) v.findViewById(R.id.tv_refresh);
+        rv_facts = (RecyclerView) v.findViewById(R.id.rv_facts);
+        mLinearLayoutManager = new LinearLayoutManager(getActivity());
+        mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mLinearLayoutManager.setAutoMeasureEnabled(true);
+        rv_facts.setLayoutManager(mLinearLayoutManager);
+    }
+
+
+    private void initViewAction() {
+
+        tv_refresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Share.mList.clear();
+                if (NetworkManager.isInternetConnected(getActivity())) {
+                    loadAPIDataFacts();
+                } else {
+                    showSnackInternet();
+                }
+            }
+        });
+
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        factsAdapter = new FactsAdapter(getActivity(), Share.mList);
+        rv_facts.setAdapter(factsAdapter);
+        if (pd != null && pd.isShowing())
+            pd.cancel();
+
+        if (Share.mList.size() == 0) {
+            Share.mList.clear();
+            if (NetworkManager.isInternetConnected(getActivity())) {
+                loadAPIDataFacts();
+            } else {
+                loadDataFromDB();
+                showSnackInternet();
+            }
+        }
+    }
+
+
+    private void showSnackInternet() {
+        Snackbar snackbar = Snackbar
+                .make(coordinatorLayout, "No internet connection!", Snackbar.LENGTH_LONG)
+                .setAction("RETRY", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                    }
+                });
+        snackbar.setActionTextColor(Color.RED);
+        View sbView = snackbar.getView();
+        TextView textView = (TextView) sbView.findViewById(android.support.design.R.id.snackbar_text);
+        textView.setTextColor(Color.YELLOW);
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) sbView.getLayoutParams();
+        params.width = CoordinatorLayout.LayoutParams.MATCH_PARENT;
+        sbView.setLayoutParams(params);
+        snackbar.show();
+    }
+
+
+    private void loadDataFromDB() {
+
+        try {
+            DBAdapter db = new DBAdapter(getActivity());
+            Share.mList.clear();
+            Cursor cursor = db.getAllFacts();
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                do {
+                    Facts facts = new Facts(cursor.getString(1), cursor.getString(2), cursor.getString(3), false);
+                    Log.e(TAG, "facts : " + facts.toString());
+                    Share.mList.add(facts);
+                } while (cursor.moveToNext());
+            } else {
+                Log.e(TAG, "Cursor null ");
+            }
+            db.close();
+            factsAdapter.notifyDataSetChanged();
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+
+    private void loadAPIDataFacts() {
+        try {
+            pd = ProgressDialog.show(getActivity(), "", "Loading...", false, false);
+            pd.show();
+            AsyncHttpClient clients = new AsyncHttpClient();
+            RequestParams params = new RequestParams();
+            clients.get("http://api-host.example/app/public/api/facts", params, new JsonHttpResponseHandler() {
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                    pd.cancel();
+                    try {
+                        if (response.getString("success").equals("true")) {
+                            db.deleteFacts();
+                            JSONArray jsonArray = response.getJSONArray("data");
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject object = jsonArray.getJSONObject(i);
+                                Facts facts = new Facts(object.getString("id"), object.getString("title"), object.getString("description"), false);
+                                Share.mList.add(facts);
+                                db.insertFacts(object.getString("id"),object.getString("title"),object.getString("description"),false);
+                            }
+                            factsAdapter = new FactsAdapter(getActivity(), Share.mList);
+                            rv_facts.setAdapter(factsAdapter);
+
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+
+                    Log.e("onFailure  --  ", ""+throwable.toString());
+
+                    pd.cancel();
+                }
+            });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+
+}
