@@ -45,6 +45,10 @@ public class DBAdapter {
 
         @Override
         public void onCreate(SQLiteDatabase arg0) {
+            arg0.execSQL("CREATE TABLE " + TABLE_FACTS + " (" + M_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + M_FID + " TEXT, " + M_TITLE + " TEXT, " + M_DESCRIPTION + " TEXT, " + IS_FAVOURITE + " INTEGER)");
+            arg0.execSQL("CREATE TABLE " + TABLE_FAVORITE + " (" + M_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + M_FID + " TEXT, " + M_TITLE + " TEXT, " + M_DESCRIPTION + " TEXT)");
         }
     }
 

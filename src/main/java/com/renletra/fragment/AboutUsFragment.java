@@ -16,6 +16,7 @@ import com.loopj.android.http.RequestParams;
 import com.renletra.R;
 import com.renletra.Util.NetworkManager;
 import com.renletra.Util.Share;
+import com.renletra.Util.Urls;
 import com.renletra.Util.SharedPrefs;
 
 import cz.msebera.android.httpclient.Header;
@@ -76,7 +77,7 @@ public class AboutUsFragment extends Fragment {
             pd.show();
             AsyncHttpClient clients = new AsyncHttpClient();
             RequestParams params = new RequestParams();
-            clients.get("http://api-host.example/app/public/api/aboutuses", params, new JsonHttpResponseHandler() {
+            clients.get(Urls.ABOUT_US, params, new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     pd.cancel();

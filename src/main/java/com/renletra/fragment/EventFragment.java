@@ -22,6 +22,7 @@ import com.loopj.android.http.RequestParams;
 import com.renletra.R;
 import com.renletra.Util.NetworkManager;
 import com.renletra.Util.Share;
+import com.renletra.Util.Urls;
 import com.renletra.adapter.EventAdapter;
 import com.renletra.database.DBAdapter;
 import com.renletra.model.EventModel;
@@ -114,6 +115,7 @@ public class EventFragment extends Fragment {
                 .setAction("RETRY", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        tv_refresh.performClick();
                     }
                 });
         snackbar.setActionTextColor(Color.RED);
@@ -159,7 +161,7 @@ public class EventFragment extends Fragment {
             pd.show();
             AsyncHttpClient clients = new AsyncHttpClient();
             RequestParams params = new RequestParams();
-            clients.get("http://api-host.example/app/public/api/event_datas", params, new JsonHttpResponseHandler() {
+            clients.get(Urls.EVENT_DATAS, params, new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     pd.cancel();
