@@ -285,6 +285,7 @@ public class AppTest {
         click(R.id.btn_aboutus);
         ShadowWebView webView = shadowOf((WebView) home.findViewById(R.id.webview));
         assertEquals(page, webView.getLastLoadDataWithBaseURL().data);
+        assertFalse(((WebView) home.findViewById(R.id.webview)).getSettings().getJavaScriptEnabled());
         assertEquals(encoded, SharedPrefs.getString(context, "about_us"));
 
         answers.clear();
@@ -299,12 +300,18 @@ public class AppTest {
         db.insertFacts("9", "Cached fact", "Kept from before", false);
         String[][] failures = {
                 {"200", "application/json", "{\"success\":\"false\",\"data\":[{\"id\":\"1\",\"title\":\"Bad\",\"description\":\"x\"}]}"},
-                {"500", "text/plain", "Internal error"}};
+                {"500", "text/plain", "Internal error"},
+                {"500", "application/json", "{\"error\":\"Internal error\"}"}};
         for (String[] failure : failures) {
             answers.put("/facts", failure);
+            answers.put("/event_datas", failure);
+            answers.put("/aboutuses", failure);
             start();
             assertTrue(titles().isEmpty());
             assertEquals(Arrays.asList("Cached fact"), cachedFacts());
+            click(R.id.btn_events);
+            assertEquals(Arrays.asList("Cached fact"), cachedFacts());
+            click(R.id.btn_aboutus);
         }
     }
 }

@@ -77,7 +77,7 @@ public class FactsAdapter extends RecyclerView.Adapter<FactsAdapter.MyViewHolder
                     if (db.checkFavorite(facts.getId()) != -1) {
                         db.open();
                         db.deleteFavorite(facts.getId());
-                        db.open();
+                        db.close();
                         facts.setFavourite(false);
                     } else {
                         // The id, title and description are stored, so the favourites list can be

@@ -3,7 +3,9 @@ package com.renletra.database;
 import android.annotation.SuppressLint;
 
 import com.renletra.HomeActivity;
+import com.renletra.Util.Share;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -12,19 +14,17 @@ public class importdatabase {
 
     @SuppressLint("SdCardPath")
     public static void copyDataBase() {
-        try {
-            OutputStream myOutput = new FileOutputStream("/data/data/com.renletra/databases/orthodoxogreece.sql");
+        try (OutputStream myOutput = new FileOutputStream("/data/data/com.renletra/databases/orthodoxogreece.sql");
+             InputStream myInput = HomeActivity.databaseInputStream) {
             byte[] buffer = new byte[1024];
             int length;
-            InputStream myInput = HomeActivity.databaseInputStream;
             while ((length = myInput.read(buffer)) > 0) {
                 myOutput.write(buffer, 0, length);
             }
-            myInput.close();
             myOutput.flush();
-            myOutput.close();
         } catch (Exception e) {
             e.printStackTrace();
+            new File(Share.DB_PATH + Share.DATABASE_NAME).delete();
         }
     }
 

@@ -21,6 +21,7 @@ import com.renletra.Util.SharedPrefs;
 
 import cz.msebera.android.httpclient.Header;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class AboutUsFragment extends Fragment {
@@ -52,7 +53,7 @@ public class AboutUsFragment extends Fragment {
     private void initView(View v) {
         pd = new ProgressDialog(getActivity());
         webView = (WebView) v.findViewById(R.id.webview);
-        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(false);
     }
 
     private void initViewAction() {
@@ -95,6 +96,16 @@ public class AboutUsFragment extends Fragment {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    pd.cancel();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    pd.cancel();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                     pd.cancel();
                 }
             });

@@ -146,6 +146,7 @@ public class EventFragment extends Fragment {
             } else {
                 Log.e(TAG, "Cursor null ");
             }
+            if (cursor != null) cursor.close();
             db.close();
             eventAdapter.notifyDataSetChanged();
 
@@ -186,6 +187,16 @@ public class EventFragment extends Fragment {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    pd.cancel();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    pd.cancel();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                     pd.cancel();
                 }
             });

@@ -85,6 +85,7 @@ public class FavoritesFragment extends Fragment {
             } else {
                 Log.e(TAG, "Cursor null ");
             }
+            if (cursor != null) cursor.close();
             db.close();
             int i = mList.size();
 

@@ -146,6 +146,7 @@ public class HomeFragment extends Fragment {
             } else {
                 Log.e(TAG, "Cursor null ");
             }
+            if (cursor != null) cursor.close();
             db.close();
             factsAdapter.notifyDataSetChanged();
 
@@ -189,6 +190,16 @@ public class HomeFragment extends Fragment {
 
                     Log.e("onFailure  --  ", ""+throwable.toString());
 
+                    pd.cancel();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    pd.cancel();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                     pd.cancel();
                 }
             });
