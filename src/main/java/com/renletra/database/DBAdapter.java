@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.renletra.Util.Share;
+
 public class DBAdapter {
 
     private static SQLiteDatabase db;
@@ -35,7 +37,7 @@ public class DBAdapter {
     public static class DatabaseHelper extends SQLiteOpenHelper {
 
         DatabaseHelper(Context context) {
-            super(context, "orthodoxogreece.sql", null, 1);
+            super(context, Share.DATABASE_NAME, null, Share.DATABASE_VERSION);
         }
 
         @Override

@@ -14,7 +14,7 @@ public class importdatabase {
 
     @SuppressLint("SdCardPath")
     public static void copyDataBase() {
-        try (OutputStream myOutput = new FileOutputStream("/data/data/com.renletra/databases/orthodoxogreece.sql");
+        try (OutputStream myOutput = new FileOutputStream(Share.DB_PATH + Share.DATABASE_NAME);
              InputStream myInput = HomeActivity.databaseInputStream) {
             byte[] buffer = new byte[1024];
             int length;
