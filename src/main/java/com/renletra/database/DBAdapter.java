@@ -46,10 +46,10 @@ public class DBAdapter {
         }
 
         @Override
-        public void onCreate(SQLiteDatabase arg0) {
-            arg0.execSQL("CREATE TABLE " + TABLE_FACTS + " (" + M_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL("CREATE TABLE " + TABLE_FACTS + " (" + M_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                     + M_FID + " TEXT, " + M_TITLE + " TEXT, " + M_DESCRIPTION + " TEXT, " + IS_FAVOURITE + " INTEGER)");
-            arg0.execSQL("CREATE TABLE " + TABLE_FAVORITE + " (" + M_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+            db.execSQL("CREATE TABLE " + TABLE_FAVORITE + " (" + M_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                     + M_FID + " TEXT, " + M_TITLE + " TEXT, " + M_DESCRIPTION + " TEXT)");
         }
     }
@@ -86,7 +86,7 @@ public class DBAdapter {
         initialValues.put(M_DESCRIPTION, description);
         try {
             open();
-            if (!exitstFavorite(fid)) {
+            if (!existsFavorite(fid)) {
                 result = db.insert(TABLE_FAVORITE, null, initialValues);
             } else {
                 result = db.update(TABLE_FAVORITE, initialValues, "fid=?", new String[]{String.valueOf(fid)});
@@ -108,7 +108,7 @@ public class DBAdapter {
         initialValues.put(IS_FAVOURITE, isFavorite);
         try {
             open();
-            if (!exitstFact(fid)) {
+            if (!existsFact(fid)) {
                 result = db.insert(TABLE_FACTS, null, initialValues);
             } else {
                 result = db.update(TABLE_FACTS, initialValues, "fid=?", new String[]{String.valueOf(fid)});
@@ -127,30 +127,30 @@ public class DBAdapter {
         close();
     }
 
-    public boolean exitstFact(String fid) {
+    public boolean existsFact(String fid) {
         String selectQuery = "SELECT  * FROM " + TABLE_FACTS + " where fid=?";
         Cursor c1 = db.rawQuery(selectQuery, new String[]{String.valueOf(fid)});
-        boolean exitst = false;
+        boolean exists = false;
         if (c1.getCount() > 0) {
-            exitst = true;
+            exists = true;
         }
         if (c1 != null) {
             c1.close();
         }
-        return exitst;
+        return exists;
     }
 
-    public boolean exitstFavorite(String fid) {
+    public boolean existsFavorite(String fid) {
         String selectQuery = "SELECT  * FROM " + TABLE_FAVORITE + " where fid=?";
         Cursor c1 = db.rawQuery(selectQuery, new String[]{String.valueOf(fid)});
-        boolean exitst = false;
+        boolean exists = false;
         if (c1.getCount() > 0) {
-            exitst = true;
+            exists = true;
         }
         if (c1 != null) {
             c1.close();
         }
-        return exitst;
+        return exists;
     }
 
     public int checkFavorite(String fid) {
