@@ -36,9 +36,9 @@ public class AboutUsFragment extends Fragment {
 
     public static AboutUsFragment newInstance() {
         Bundle b = new Bundle();
-        AboutUsFragment func = new AboutUsFragment();
-        func.setArguments(b);
-        return func;
+        AboutUsFragment fragment = new AboutUsFragment();
+        fragment.setArguments(b);
+        return fragment;
     }
 
     @Nullable

@@ -46,9 +46,9 @@ public class EventFragment extends Fragment {
 
     public static EventFragment newInstance() {
         Bundle b = new Bundle();
-        EventFragment func = new EventFragment();
-        func.setArguments(b);
-        return func;
+        EventFragment fragment = new EventFragment();
+        fragment.setArguments(b);
+        return fragment;
     }
 
     @Nullable

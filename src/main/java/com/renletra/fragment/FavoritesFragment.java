@@ -33,9 +33,9 @@ public class FavoritesFragment extends Fragment {
 
     public static FavoritesFragment newInstance() {
         Bundle b = new Bundle();
-        FavoritesFragment func = new FavoritesFragment();
-        func.setArguments(b);
-        return func;
+        FavoritesFragment fragment = new FavoritesFragment();
+        fragment.setArguments(b);
+        return fragment;
     }
 
     @Nullable

@@ -47,9 +47,9 @@ public class HomeFragment extends Fragment {
 
     public static HomeFragment newInstance() {
         Bundle b = new Bundle();
-        HomeFragment func = new HomeFragment();
-        func.setArguments(b);
-        return func;
+        HomeFragment fragment = new HomeFragment();
+        fragment.setArguments(b);
+        return fragment;
     }
 
     @Nullable
