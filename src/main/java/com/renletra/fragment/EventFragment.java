@@ -139,9 +139,9 @@ public class EventFragment extends Fragment {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
-                    EventModel facts = new EventModel(cursor.getString(1), cursor.getString(2), cursor.getString(3));
-                    Log.e(TAG, "facts : " + facts.toString());
-                    Share.mListEvents.add(facts);
+                    EventModel event = new EventModel(cursor.getString(1), cursor.getString(2), cursor.getString(3));
+                    Log.e(TAG, "facts : " + event.toString());
+                    Share.mListEvents.add(event);
                 } while (cursor.moveToNext());
             } else {
                 Log.e(TAG, "Cursor null ");
@@ -172,8 +172,8 @@ public class EventFragment extends Fragment {
                             JSONArray jsonArray = response.getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object = jsonArray.getJSONObject(i);
-                                EventModel facts = new EventModel(object.getString("id"), object.getString("title"), object.getString("description"));
-                                Share.mListEvents.add(facts);
+                                EventModel event = new EventModel(object.getString("id"), object.getString("title"), object.getString("description"));
+                                Share.mListEvents.add(event);
                                 db.insertFacts(object.getString("id"), object.getString("title"), object.getString("description"), false);
                             }
 
