@@ -63,8 +63,7 @@ public class AboutUsFragment extends Fragment {
                 loadAPIAboutUs();
             } else {
                 webView.setNetworkAvailable(false);
-                String encodedHtml = aboutus;
-                webView.loadDataWithBaseURL(null, Share.decodeString(encodedHtml), "text/html", "UTF-8", null);
+                webView.loadDataWithBaseURL(null, Share.decodeString(aboutus), "text/html", "UTF-8", null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,8 +86,7 @@ public class AboutUsFragment extends Fragment {
                         SharedPrefs.save(getActivity(), "about_us", aboutus);
                         Log.d(TAG, "aboutus : " + aboutus);
                         webView.setNetworkAvailable(false);
-                        String encodedHtml = aboutus;
-                        webView.loadDataWithBaseURL(null, Share.decodeString(encodedHtml), "text/html", "UTF-8", null);
+                        webView.loadDataWithBaseURL(null, Share.decodeString(aboutus), "text/html", "UTF-8", null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -87,7 +87,6 @@ public class FavoritesFragment extends Fragment {
             }
             if (cursor != null) cursor.close();
             db.close();
-            int i = mList.size();
 
         } catch (Exception ex) {
             ex.printStackTrace();
